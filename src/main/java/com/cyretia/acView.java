@@ -386,14 +386,14 @@ public class acView extends LinearLayout implements IPluginView {
     private void praseJsonToEntity(String json) {
         if (json != null && !json.equals("")) {
             try {
-                // One stateBean is reused, so fields missing from a shorter array keep their
-                // earlier values.
-                if (CurrentObj == null)
-                    CurrentObj = new stateBean();
                 Gson gson = new Gson();
                 // Gson reads untyped JSON numbers as Double, so toString of 2048 gives "2048.0",
                 // which parseDouble still accepts.
                 List<Object> ls = gson.fromJson(json, List.class);
+                // One stateBean is reused, so fields missing from a shorter array keep their
+                // earlier values; it is made only once json has parsed.
+                if (CurrentObj == null)
+                    CurrentObj = new stateBean();
                 for (int i = 0; i < ls.size(); i++) {
                     String tmpS = ls.get(i).toString();
                     switch (i) {
