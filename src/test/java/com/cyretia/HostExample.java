@@ -34,8 +34,9 @@ public class HostExample {
         ((IPluginView) view).setStates("mac", Integer.parseInt(System.getProperty("state", "1")),
                 System.getProperty("json"));
         acView ac = (acView) view;
-        System.out.println("visible: " + (ac.onLineView.getVisibility() == View.VISIBLE ? "online" : "offline") + " panel");
-        print(ac.onLineView.getVisibility() == View.VISIBLE ? ac.onLineView : ac.offLineView);
+        boolean online = ac.onLineView.getVisibility() == View.VISIBLE;
+        System.out.println("visible: " + (online ? "online" : "offline") + " panel");
+        print(online ? ac.onLineView : ac.offLineView);
     }
 
     private static void print(View v) {
