@@ -13,7 +13,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talveren.pluginsinerface.OnPluginIndexListener;
 
