@@ -41,7 +41,7 @@ public class BitmapUtil {
     }
     public  Drawable getHomeIcon(){
         if (home_icon==null)
-            home_icon = new BitmapDrawable(util.getImageFromPath(Constant.getImgPath(pluginPath,Constant.HOME_ICON)));
+            home_icon = new BitmapDrawable(util.getImageFromPath(Constant.getPublicImgPath(pluginPath,Constant.HOME_ICON)));
         return home_icon;
     }
     public  Drawable getUpIcon(){

@@ -308,7 +308,7 @@ public class acView extends LinearLayout implements IPluginView {
             offLineView.setVisibility(INVISIBLE);
             //获取并设置数据
             praseJsonToEntity(json);
-            // Stays null until a first non-empty json arrives, so the online panel then keeps its
+            // Stays null until a first json that parses arrives, so the online panel then keeps its
             // placeholder numbers.
             if (CurrentObj != null) {//赋值
                 praseData(CurrentObj.getUpSpeed(), true);
@@ -334,15 +334,21 @@ public class acView extends LinearLayout implements IPluginView {
         Log.i("tag", "11111111");
     }
     /**
-     * data is a byte-per-second count as a string; it throws NumberFormatException on null or
-     * non-numeric input, which setStates does not catch. Example: "2048000" / 1024 = 2000 (not
-     * below 1000), then / 1024 = 1.95, shown as Mb/s.
+     * data is a byte-per-second count as a string; null or non-numeric input is logged and that
+     * speed keeps what is shown. Example: "2048000" / 1024 = 2000 (not below 1000), then / 1024 =
+     * 1.95, shown as Mb/s.
      */
     private void praseData(String data,boolean isUp){
         double resultData;
-        double dataKb = Double.parseDouble(data)/1024;
-        // Values from 999.95 to 999.99 still round to "1000.0" in Kb/s, giving a four-digit whole
-        // part.
+        double dataKb;
+        try {
+            dataKb = Double.parseDouble(data)/1024;
+        } catch (Exception ex) {//不是数字，保留原来的显示
+            Log.e(TAG, ex.toString());
+            return;
+        }
+        // Values from 999.95 to 999.99 still round to "1000.0" in Kb/s, a four-digit whole part,
+        // which praseDataAll shows as it is.
         if (dataKb<1000){//小于 million
             praseDataAll(dataKb,isUp,true);
         }else{
@@ -359,23 +365,22 @@ public class acView extends LinearLayout implements IPluginView {
         if (isUp){
             upPer = isKb?"Kb/s":"Mb/s";
             upSpeed2 = "."+upSpeeds[1];//零点后数字
-            // Pads the whole part to three digits; a whole part of four or more digits matches no
-            // branch, so the previous upSpeed1 is kept.
+            // Pads the whole part to three digits; one of four or more digits is shown as it is.
             if (upSpeeds[0].length() == 1)//设置显示宽度
                 upSpeed1 = "00" + upSpeeds[0];
             else if (upSpeeds[0].length() == 2)
                 upSpeed1 = "0" + upSpeeds[0];
-            if (upSpeeds[0].length() == 3)
+            else
                 upSpeed1 = upSpeeds[0];
         }else{
             downPer = isKb?"Kb/s":"Mb/s";
             downSpeed2 = "."+upSpeeds[1];//零点后数字
-            // Same padding as the upload branch; four or more digits leave downSpeed1 unchanged.
+            // Same padding as the upload branch.
             if (upSpeeds[0].length() == 1)//设置显示宽度
                 downSpeed1 = "00" + upSpeeds[0];
             else if (upSpeeds[0].length() == 2)
                 downSpeed1 = "0" + upSpeeds[0];
-            if (upSpeeds[0].length() == 3)
+            else
                 downSpeed1 = upSpeeds[0];
         }
     }
@@ -395,7 +400,7 @@ public class acView extends LinearLayout implements IPluginView {
                 if (CurrentObj == null)
                     CurrentObj = new stateBean();
                 for (int i = 0; i < ls.size(); i++) {
-                    String tmpS = ls.get(i).toString();
+                    String tmpS = String.valueOf(ls.get(i));
                     switch (i) {
                         case 0:
                             CurrentObj.setName(tmpS);

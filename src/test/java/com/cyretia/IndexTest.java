@@ -53,6 +53,7 @@ public class IndexTest {
         assertEquals(View.INVISIBLE, view.onLineView.getVisibility());
         assertEquals(64, ((BitmapDrawable) view.onLineView.getBackground()).getBitmap().getWidth());
         assertEquals(60, ((BitmapDrawable) view.offLineView.getChildAt(0).getBackground()).getBitmap().getWidth());
+        assertEquals(32, ((BitmapDrawable) view.onLineView.getChildAt(0).getBackground()).getBitmap().getWidth());
         assertNotNull(view.tv_up_big.getTypeface());
     }
 
@@ -108,6 +109,15 @@ public class IndexTest {
         view.setStates("mac", 1, null);
         view.setStates("mac", 1, "{\"up\":1}");
         assertEquals("002 .0 Mb/s / 005 .3 Kb/s", shown(view));
+    }
+
+    @Test
+    public void speedThatIsNotANumberKeepsWhatIsShown() {
+        assertEquals("000 .0 Kb/s / 005 .3 Kb/s", shown(online("[\"router\",null,5386]")));
+        assertEquals("002 .0 Kb/s / 000 .0 Kb/s", shown(online("[\"router\",2048]")));
+        acView view = online("[\"router\",2048000,5386]");
+        view.setStates("mac", 1, "[\"router\",\"abc\",1024]");
+        assertEquals("002 .0 Mb/s / 001 .0 Kb/s", shown(view));
     }
 
     @Test
