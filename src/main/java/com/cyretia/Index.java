@@ -21,9 +21,9 @@ public class Index implements IPluginIndex {
     private acView view;
 
     private BitmapUtil bitmapUtil;//图片设置
-    public Index(Context context, String pp) {
+    public Index(Context context, String pluginPath) {
         this.context =context;
-        this.pluginPath =pp ;
+        this.pluginPath =pluginPath ;
         bitmapUtil = new BitmapUtil(context,pluginPath);
     }
     /**
