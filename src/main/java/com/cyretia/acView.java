@@ -31,10 +31,10 @@ public class acView extends LinearLayout implements IPluginView {
 
     private static String TAG = "Plugin_80000";
     /**
-     * Used as a view id, and OFFLINE_ICON - 1 is used as a second one; each speed label is the
-     * RIGHT_OF anchor for its unit label.
+     * Id of the upload speed label, and UP_SPEED_LABEL_ID - 1 that of the download one; each speed
+     * label is the RIGHT_OF anchor for its unit label.
      */
-    private int OFFLINE_ICON = 12345;
+    private int UP_SPEED_LABEL_ID = 12345;
     private Context context;
     private final BitmapUtil bitmapUtil;
     private OnPluginIndexListener listener;
@@ -178,13 +178,13 @@ public class acView extends LinearLayout implements IPluginView {
                     tv_upspeed.setTextSize(TypedValue.COMPLEX_UNIT_DIP,10);
                     // Id gives the unit label a RIGHT_OF anchor; it must stay distinct from the
                     // download label id.
-                    tv_upspeed.setId(OFFLINE_ICON);
+                    tv_upspeed.setId(UP_SPEED_LABEL_ID);
                     tv_upspeed.setText("上传速度");
                     upPerLayout.addView(tv_upspeed);
 
                     tv_up_per = new TextView(context);
                     RelativeLayout.LayoutParams tvperSpeed = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-                    tvperSpeed.addRule(RelativeLayout.RIGHT_OF,OFFLINE_ICON);
+                    tvperSpeed.addRule(RelativeLayout.RIGHT_OF,UP_SPEED_LABEL_ID);
                     tvperSpeed.setMargins(util.dip2px(context, 25),0,0,0);
                     tv_up_per.setLayoutParams(tvperSpeed);
                     tv_up_per.setTextColor(Color.WHITE);
@@ -257,13 +257,13 @@ public class acView extends LinearLayout implements IPluginView {
                         tv_downspeed.setTextColor(Color.WHITE);
                         tv_downspeed.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                         // Anchor id for the download unit label, one below the upload one.
-                        tv_downspeed.setId(OFFLINE_ICON - 1);
+                        tv_downspeed.setId(UP_SPEED_LABEL_ID - 1);
                         tv_downspeed.setText("下载速度");
                         downPerLayout.addView(tv_downspeed);
 
                         tv_down_per = new TextView(context);
                         RelativeLayout.LayoutParams tvdownperSpeed = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                        tvdownperSpeed.addRule(RelativeLayout.RIGHT_OF, OFFLINE_ICON - 1);
+                        tvdownperSpeed.addRule(RelativeLayout.RIGHT_OF, UP_SPEED_LABEL_ID - 1);
                         tvdownperSpeed.setMargins(util.dip2px(context, 25), 0, 0, 0);
                         tv_down_per.setLayoutParams(tvdownperSpeed);
                         tv_down_per.setTextColor(Color.WHITE);
