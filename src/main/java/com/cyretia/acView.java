@@ -360,28 +360,28 @@ public class acView extends LinearLayout implements IPluginView {
     private void praseDataAll(double data,boolean isUp,boolean isKb){
         // Locale.US keeps "." as the decimal mark so the split below always gives two parts.
         // Example: 5.26 becomes "5.3", so the whole part "005" and the fraction ".3".
-        String upStrings = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US)).format( data);//保留一位小数
-        String[] upSpeeds = upStrings.split("\\.");
+        String speedText = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US)).format( data);//保留一位小数
+        String[] speedParts = speedText.split("\\.");
         if (isUp){
             upPer = isKb?"Kb/s":"Mb/s";
-            upSpeed2 = "."+upSpeeds[1];//零点后数字
+            upSpeed2 = "."+speedParts[1];//零点后数字
             // Pads the whole part to three digits; one of four or more digits is shown as it is.
-            if (upSpeeds[0].length() == 1)//设置显示宽度
-                upSpeed1 = "00" + upSpeeds[0];
-            else if (upSpeeds[0].length() == 2)
-                upSpeed1 = "0" + upSpeeds[0];
+            if (speedParts[0].length() == 1)//设置显示宽度
+                upSpeed1 = "00" + speedParts[0];
+            else if (speedParts[0].length() == 2)
+                upSpeed1 = "0" + speedParts[0];
             else
-                upSpeed1 = upSpeeds[0];
+                upSpeed1 = speedParts[0];
         }else{
             downPer = isKb?"Kb/s":"Mb/s";
-            downSpeed2 = "."+upSpeeds[1];//零点后数字
+            downSpeed2 = "."+speedParts[1];//零点后数字
             // Same padding as the upload branch.
-            if (upSpeeds[0].length() == 1)//设置显示宽度
-                downSpeed1 = "00" + upSpeeds[0];
-            else if (upSpeeds[0].length() == 2)
-                downSpeed1 = "0" + upSpeeds[0];
+            if (speedParts[0].length() == 1)//设置显示宽度
+                downSpeed1 = "00" + speedParts[0];
+            else if (speedParts[0].length() == 2)
+                downSpeed1 = "0" + speedParts[0];
             else
-                downSpeed1 = upSpeeds[0];
+                downSpeed1 = speedParts[0];
         }
     }
     /**
