@@ -339,7 +339,6 @@ public class acView extends LinearLayout implements IPluginView {
      * 1.95, shown as Mb/s.
      */
     private void praseData(String data,boolean isUp){
-        double resultData;
         double dataKb;
         try {
             dataKb = Double.parseDouble(data)/1024;
@@ -352,8 +351,7 @@ public class acView extends LinearLayout implements IPluginView {
         if (dataKb<1000){//小于 million
             praseDataAll(dataKb,isUp,true);
         }else{
-            resultData = dataKb/1024;//转换为兆
-            praseDataAll(resultData,isUp,false);
+            praseDataAll(dataKb/1024,isUp,false);//转换为兆
         }
 
     }
