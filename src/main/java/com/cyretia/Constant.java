@@ -23,12 +23,11 @@ public class Constant {
     }
 
     /**
-     * Same joining rule as getImgPath, but under the shared folder, which repeats the
-     * PUBLIC_IMG_PATH text literally.
+     * Same joining rule as getImgPath, but under the shared folder PUBLIC_IMG_PATH.
      */
     public static String getPublicImgPath( String pluginPath,String ImgName){
         StringBuilder path = new StringBuilder(pluginPath);
-        path.append("/Public/images/ac/").append(ImgName);
+        path.append(PUBLIC_IMG_PATH).append(ImgName);
         return path.toString();
     }
 
